@@ -1,0 +1,41 @@
+package ca.mcgill.sable.abc.impact.visualizer.model;
+
+import abc.impact.impact.ComputationImpact;
+import abc.impact.impact.ComputationImpact.ComputationImpactType;
+
+import org.eclipse.core.runtime.Platform;
+
+public final class ComputationImpactTreeNode
+	extends AbstractTreeNode
+	implements IActCollapse {
+	
+	private final ComputationImpact computationImapct;
+
+	public ComputationImpactTreeNode(ITreeNode parent, ComputationImpact computationImapct) {
+		super(parent);
+		this.computationImapct = computationImapct;
+		// The label is whatever the impact's toString returns.
+		this.name = computationImapct.toString();
+		
+		// Each impact type maps to one image. A type not listed here leaves image null.
+		if (computationImapct.getType() == ComputationImpactType.ADDITION)
+			this.image = ImageFactory.COMPUTATION_ADDITION.getImage();
+		if (computationImapct.getType() == ComputationImpactType.ELIMINATION)
+			this.image = ImageFactory.COMPUTATION_ELIMINATION.getImage();
+		if (computationImapct.getType() == ComputationImpactType.CONDITIONAL_SUBSTITUTION)
+			this.image = ImageFactory.COMPUTATION_CONDITIONAL_SUBSTITUTION.getImage();
+		if (computationImapct.getType() == ComputationImpactType.DEFINITE_SUBSTITUTION)
+			this.image = ImageFactory.COMPUTATION_DEFINITE_SUBSTITUTION.getImage();
+		if (computationImapct.getType() == ComputationImpactType.MIXED)
+			this.image = ImageFactory.COMPUTATION_MIXED.getImage();
+	}
+	
+	public ComputationImpact getComputationImapct() {
+		return computationImapct;
+	}
+
+	@SuppressWarnings("unchecked")
+	public Object getAdapter(Class adapter) {
+		return Platform.getAdapterManager().getAdapter(this, adapter);
+	}
+}

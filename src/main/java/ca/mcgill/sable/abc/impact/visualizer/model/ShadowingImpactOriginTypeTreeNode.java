@@ -1,0 +1,91 @@
+package ca.mcgill.sable.abc.impact.visualizer.model;
+
+import abc.impact.impact.ShadowingImpact;
+import abc.impact.utils.ImpactUtil;
+
+import ca.mcgill.sable.abc.impact.visualizer.actions.RunImpactAnalysisActionDelegate;
+import ca.mcgill.sable.abc.impact.visualizer.util.ImpactPluginUtil;
+
+import java.lang.reflect.Modifier;
+
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jdt.core.IField;
+import org.eclipse.jdt.core.IJavaElement;
+import org.eclipse.jdt.core.IType;
+import org.eclipse.jdt.ui.JavaUI;
+
+import soot.SootClass;
+import soot.SootField;
+
+/**
+ * A <code>TreeNode</code> that displays the field of the origin type of a
+ * shadowing impact.
+ */
+public final class ShadowingImpactOriginTypeTreeNode extends
+		AbstractTreeNode implements IActJavaElement, IProvideJavaElementImage {
+
+	private final ShadowingImpact shadowingImpact;
+
+	private final SootClass originType;
+
+	private final IJavaElement jEle;
+
+	public ShadowingImpactOriginTypeTreeNode(final ITreeNode parent,
+			final ShadowingImpact shadowingImpact, final SootClass originType) {
+		super(parent);
+		this.shadowingImpact = shadowingImpact;
+		this.originType = originType;
+
+		this.name = new StringBuilder(String.valueOf(originType.getName()))
+				.append(".").append(shadowingImpact.getFieldName()).toString();
+		int mod = 1;
+		try {
+			final SootField sf = originType
+					.getField(shadowingImpact.getFieldName());
+			mod = ImpactUtil.getRealModifiers(sf);
+		} catch (final Exception e) {
+			// field not resolvable: keep showing it as public
+		}
+		if (Modifier.isPublic(mod))
+			this.image = JavaUI.getSharedImages().getImage(
+					"org.eclipse.jdt.ui.field_public_obj.gif");
+		else if (Modifier.isProtected(mod))
+			this.image = JavaUI.getSharedImages().getImage(
+					"org.eclipse.jdt.ui.field_protected_obj.gif");
+		else if (Modifier.isPrivate(mod))
+			this.image = JavaUI.getSharedImages().getImage(
+					"org.eclipse.jdt.ui.field_private_obj.gif");
+		else
+			this.image = JavaUI.getSharedImages().getImage(
+					"org.eclipse.jdt.ui.field_default_obj.gif");
+		Object o = null;
+		final IType jType = (IType) ImpactPluginUtil.findJavaType(
+				RunImpactAnalysisActionDelegate.getCurrentProject(), originType
+						.getName());
+		if (jType != null) {
+			final IField jField = jType.getField(shadowingImpact.getFieldName());
+			if (jField.exists())
+				o = jField;
+			else
+				o = jType;
+		}
+		this.jEle = (IJavaElement) o;
+	}
+
+	public ShadowingImpact getShadowingImpact() {
+		return this.shadowingImpact;
+	}
+
+	public SootClass getOriginType() {
+		return this.originType;
+	}
+
+	public IJavaElement getJavaElement() {
+		return this.jEle;
+	}
+
+	public Object getAdapter(final Class adapter) {
+		return Platform.getAdapterManager().getAdapter(this, adapter);
+	}
+
+}
