@@ -1,0 +1,8 @@
+package soot;
+
+/** Stand-in for soot's float type. */
+public final class FloatType extends Type {
+	FloatType() {
+		super("float");
+	}
+}
