@@ -67,7 +67,7 @@ public class ImpactView extends ViewPart {
 		toolBar.add(new CollapseAllAction(this));
 		toolBar.add(new ToggleLinkingAction(this));
 
-		getSite().getPage().addPostSelectionListener(editorListener);
+		getSite().getPage().addSelectionListener(editorListener);
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class ImpactView extends ViewPart {
 	}
 
 	public void dispose() {
-		getSite().getPage().removePostSelectionListener(editorListener);
+		getSite().getPage().removeSelectionListener(editorListener);
 		super.dispose();
 	}
 

@@ -1,0 +1,6 @@
+package mains;
+
+public class One {
+	public static void main(String[] args) {
+	}
+}

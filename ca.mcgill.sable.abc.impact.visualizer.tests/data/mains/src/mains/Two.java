@@ -1,0 +1,6 @@
+package mains;
+
+public class Two {
+	public static void main(String[] args) {
+	}
+}

@@ -1,0 +1,5 @@
+package rules;
+
+public class Hider extends Child {
+	int hidden;
+}
