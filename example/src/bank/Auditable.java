@@ -1,4 +1,4 @@
 package bank;
 
-public interface Auditable {
+public class Auditable {
 }

@@ -1,7 +1,7 @@
 package bank;
 
 public aspect Limits {
-	declare parents: Account implements Auditable;
+	declare parents: Account extends Auditable;
 
 	public int SavingsAccount.limit = 500;
 

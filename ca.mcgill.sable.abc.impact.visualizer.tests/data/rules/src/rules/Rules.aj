@@ -21,4 +21,6 @@ aspect Rules {
 		c.fresh = 2;
 		c.set(c);
 	}
+
+	declare parents: Hider implements java.io.Serializable;
 }

@@ -254,7 +254,8 @@ public final class ImpactAnalysis {
 				for (Object p : declare.parentTypePatterns()) {
 					final SootClass parent = targetClass(((AbstractTypePattern) p).getTypePatternExpression(), unit.pkg);
 					if (childClass != null && classes.containsValue(parent)) supers.get(childClass).add(parent);
-					aspectImpact.getInAspectImpactMap().put(new DeclareParentsExt(aspect, position(unit, declare), new ClassnamePattern(child), new AbcClass(parent)), new InAspectImpact());
+					// Both kinds add supertype edges; only the extends kind is an InAspect (DeclareParentsExt).
+					if (declare.isExtends()) aspectImpact.getInAspectImpactMap().put(new DeclareParentsExt(aspect, position(unit, declare), new ClassnamePattern(child), new AbcClass(parent)), new InAspectImpact());
 				}
 			} else if (node instanceof AdviceDeclaration) {
 				final AdviceDeclaration advice = (AdviceDeclaration) node;

@@ -1,5 +1,6 @@
 package ca.mcgill.sable.abc.impact.visualizer.tests;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -48,9 +49,13 @@ public class ImpactRulesTest {
 				""");
 	}
 
-	/** Child.hidden hides Base.hidden, but not in Hider, which declares its own; Child.fresh hides nothing. */
+	/**
+	 * Child.hidden hides Base.hidden, but not in Hider, which declares its own; Child.fresh hides
+	 * nothing. The "declare parents ... implements" has no node.
+	 */
 	@Test
 	public void shadowingFoundAndNotFound() {
+		assertFalse(tree.contains("declare parents"), tree);
 		assertSubtree("""
 				      Child.fresh
 				      Child.hidden
