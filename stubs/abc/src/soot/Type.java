@@ -27,6 +27,7 @@ public abstract class Type {
 		if (name.equals("float")) return new FloatType();
 		if (name.equals("long")) return new LongType();
 		if (name.equals("short")) return new ShortType();
+		if (name.equals("byte")) return new ByteType();
 		if (name.equals("void")) return new VoidType();
 		if (name.equals("boolean")) return new BooleanType();
 		return new RefType(name);

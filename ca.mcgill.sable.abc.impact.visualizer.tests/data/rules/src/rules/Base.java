@@ -13,4 +13,6 @@ public class Base {
 		count++;
 		bump();
 	}
+
+	void small(byte b) {}
 }

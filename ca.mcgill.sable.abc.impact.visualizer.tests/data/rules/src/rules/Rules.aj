@@ -23,4 +23,6 @@ aspect Rules {
 	}
 
 	declare parents: Hider implements java.io.Serializable;
+
+	void Child.small(byte b) {}
 }

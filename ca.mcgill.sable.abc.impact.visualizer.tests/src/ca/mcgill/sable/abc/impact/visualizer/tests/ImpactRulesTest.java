@@ -3,6 +3,10 @@ package ca.mcgill.sable.abc.impact.visualizer.tests;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ca.mcgill.sable.abc.impact.visualizer.model.IActJavaElement;
+
+import org.eclipse.jdt.core.IMethod;
+import org.eclipse.ui.IViewPart;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -11,11 +15,13 @@ import org.junit.jupiter.api.Test;
  * the run asks for none). Each test looks for the subtree of its cases in the Impact view.
  */
 public class ImpactRulesTest {
+	private static IViewPart view;
 	private static String tree;
 
 	@BeforeAll
 	public static void analyse() throws Exception {
-		tree = Projects.tree(Projects.run(Projects.importProject(System.getProperty("data") + "/rules")));
+		view = Projects.run(Projects.importProject(System.getProperty("data") + "/rules"));
+		tree = Projects.tree(view);
 	}
 
 	private static void assertSubtree(String subtree) {
@@ -106,6 +112,13 @@ public class ImpactRulesTest {
 				              rules.Base.pub(int)
 				              rules.Child.pub(int)
 				""");
+	}
+
+	/** A byte parameter takes its JDT signature, so the lookup's origin is found as a Java method. */
+	@Test
+	public void lookupOriginWithAByteParameterIsItsJavaMethod() {
+		final Object origin = Projects.item(Projects.viewer(view).getTree().getItems(), "rules.Base.small(byte)").getData();
+		assertTrue(((IActJavaElement) origin).getJavaElement() instanceof IMethod, tree);
 	}
 
 	/** A direct write, and a call whose callees write fields, one of them recursive. */

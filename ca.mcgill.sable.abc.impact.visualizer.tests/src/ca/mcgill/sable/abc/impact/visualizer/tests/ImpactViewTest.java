@@ -45,22 +45,14 @@ public class ImpactViewTest {
 		throw new AssertionError(text);
 	}
 
-	private static TreeItem item(TreeItem[] items, String text) {
-		for (TreeItem item : items) {
-			final TreeItem found = item.getText().equals(text) ? item : item(item.getItems(), text);
-			if (found != null) return found;
-		}
-		return null;
-	}
-
 	private static TreeItem item(String text) {
 		viewer.expandAll();
-		return item(viewer.getTree().getItems(), text);
+		return Projects.item(viewer.getTree().getItems(), text);
 	}
 
 	/** Double-clicks the first item of that text among the items that the tree has made. */
 	private static ITextEditor doubleClick(String text) {
-		final TreeItem item = item(viewer.getTree().getItems(), text);
+		final TreeItem item = Projects.item(viewer.getTree().getItems(), text);
 		final Event event = new Event();
 		event.item = item;
 		viewer.getTree().setSelection(item);

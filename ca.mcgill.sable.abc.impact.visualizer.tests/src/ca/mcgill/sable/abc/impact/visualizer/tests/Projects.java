@@ -75,6 +75,15 @@ final class Projects {
 		return text.toString();
 	}
 
+	/** The first item of that text among the items that the tree has made. */
+	static TreeItem item(TreeItem[] items, String text) {
+		for (TreeItem item : items) {
+			final TreeItem found = item.getText().equals(text) ? item : item(item.getItems(), text);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
 	private static void append(TreeItem item, String indent, StringBuilder text) {
 		text.append(indent).append(item.getText()).append('\n');
 		for (TreeItem child : item.getItems()) append(child, indent + "  ", text);

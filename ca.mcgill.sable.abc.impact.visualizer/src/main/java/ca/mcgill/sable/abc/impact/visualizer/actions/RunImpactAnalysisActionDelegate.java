@@ -2,6 +2,7 @@ package ca.mcgill.sable.abc.impact.visualizer.actions;
 
 import abc.main.Main;
 
+import ca.mcgill.sable.abc.impact.visualizer.ImpactPlugin;
 import ca.mcgill.sable.abc.impact.visualizer.model.ImpactFactory;
 import ca.mcgill.sable.abc.impact.visualizer.views.ImpactView;
 
@@ -14,10 +15,13 @@ import org.eclipse.ajdt.core.BuildConfig;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.ISchedulingRule;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.IJavaElement;
@@ -54,6 +58,12 @@ public class RunImpactAnalysisActionDelegate implements  IObjectActionDelegate{
 	 * removed when the next analysis runs.
 	 */
 	private static IProject currentProject;
+
+	/** Shared by all analysis jobs, so that one runs only after the previous one has finished. */
+	private static final ISchedulingRule ANALYSIS_RULE = new ISchedulingRule() {
+		public boolean contains(ISchedulingRule rule) { return rule == this; }
+		public boolean isConflicting(ISchedulingRule rule) { return rule == this; }
+	};
 
 	private IWorkbenchPart targetPart;
 
@@ -151,9 +161,11 @@ public class RunImpactAnalysisActionDelegate implements  IObjectActionDelegate{
             IClasspathEntry[] cpEntries = jProject.getResolvedClasspath(true);
             for (IClasspathEntry cpEntry : cpEntries) {
                 // Only library entries (jars and class folders) go on the classpath. Each path is
-                // followed by a separator, giving e.g. "a.jar:b.jar:".
+                // followed by a separator, giving e.g. "a.jar:b.jar:". A library inside the
+                // workspace goes by its file system location.
                 if (cpEntry.getEntryKind() == IClasspathEntry.CPE_LIBRARY) {
-                    classpathBuilder.append(cpEntry.getPath().toOSString());
+                    final IResource library = ResourcesPlugin.getWorkspace().getRoot().findMember(cpEntry.getPath());
+                    classpathBuilder.append((library != null ? library.getLocation() : cpEntry.getPath()).toOSString());
                     classpathBuilder.append(File.pathSeparatorChar);
                 }
             }
@@ -230,12 +242,13 @@ public class RunImpactAnalysisActionDelegate implements  IObjectActionDelegate{
                 }
                 catch (Exception e7) {
                 	e7.printStackTrace();
-                    return Status.CANCEL_STATUS;
+                    return new Status(IStatus.ERROR, ImpactPlugin.PLUGIN_ID, "Impact analysis failed", e7);
                 }
             }
         };
         
         impactJob.setPriority(Job.SHORT);
+        impactJob.setRule(ANALYSIS_RULE);
         // Marks this as a user-initiated job, so the platform shows its progress to the user.
         impactJob.setUser(true);
         impactJob.schedule();

@@ -2,6 +2,8 @@ package ca.mcgill.sable.abc.impact.visualizer.model;
 
 import ca.mcgill.sable.abc.impact.visualizer.ImpactPlugin;
 
+import java.util.Locale;
+
 import org.eclipse.swt.graphics.Image;
 
 public enum ImageFactory {
@@ -59,7 +61,7 @@ public enum ImageFactory {
 		// Each constant loads "icons/<lower-case name>.gif", e.g. ITDFIELD_PRI loads
 		// icons/itdfield_pri.gif. A new constant needs a matching icon. All images are created
 		// when the enum first loads.
-		this.image = ImpactPlugin.getImageDescriptor("icons/" + this.name().toLowerCase() + ".gif").createImage();
+		this.image = ImpactPlugin.getImageDescriptor("icons/" + this.name().toLowerCase(Locale.ROOT) + ".gif").createImage();
 	}
 
 	public Image getImage() {

@@ -359,6 +359,7 @@ public final class ImpactFactory {
 							"ca.mcgill.sable.abc.impact.visualizer.impactMarker",
 							true, IResource.DEPTH_INFINITE);
 		} catch (final CoreException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -30,6 +30,7 @@ import polyglot.util.Position;
 
 import soot.ArrayType;
 import soot.BooleanType;
+import soot.ByteType;
 import soot.CharType;
 import soot.DoubleType;
 import soot.FloatType;
@@ -184,6 +185,7 @@ public final class ImpactPluginUtil
 		else if (type instanceof ShortType) ret = "S";
 		else if (type instanceof VoidType) ret = "V";
 		else if (type instanceof BooleanType) ret = "Z";
+		else if (type instanceof ByteType) ret = "B";
 		else if (type instanceof ArrayType) {
 			final ArrayType at = (ArrayType)type;
 			final StringBuffer retb = new StringBuffer();

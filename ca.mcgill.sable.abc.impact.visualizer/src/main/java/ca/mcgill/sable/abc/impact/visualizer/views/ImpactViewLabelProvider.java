@@ -113,4 +113,9 @@ public final class ImpactViewLabelProvider extends LabelProvider
     public void removeListener(final ILabelProviderListener listener) {
         super.removeListener(listener);
     }
+
+	public void dispose() {
+		jLabelProvider.dispose();
+		super.dispose();
+	}
 }

@@ -1,0 +1,8 @@
+package soot;
+
+/** Stand-in for soot's byte type. */
+public final class ByteType extends Type {
+	ByteType() {
+		super("byte");
+	}
+}
