@@ -4,6 +4,7 @@ import abc.main.Main;
 
 import ca.mcgill.sable.abc.impact.visualizer.ImpactPlugin;
 import ca.mcgill.sable.abc.impact.visualizer.model.ImpactFactory;
+import ca.mcgill.sable.abc.impact.visualizer.util.ImpactConstants;
 import ca.mcgill.sable.abc.impact.visualizer.views.ImpactView;
 
 import java.io.File;
@@ -133,7 +134,7 @@ public class RunImpactAnalysisActionDelegate implements  IObjectActionDelegate{
        }
        
         // create abc output directory
-        final IFolder outputFolder = project.getFolder(".abc_output");
+        final IFolder outputFolder = project.getFolder(ImpactConstants.OUTPUT_FOLDER);
         try {
             // Deleting and then recreating the folder gives abc an empty output directory. If
             // either step fails, the analysis does not start.
@@ -147,12 +148,12 @@ public class RunImpactAnalysisActionDelegate implements  IObjectActionDelegate{
         // abc param preparation
         final ArrayList<String> argsList = new ArrayList<String>(10 + sourceFiles.size());
         if (mainClassName != null) {
-            argsList.add("-main-class");
+            argsList.add(ImpactConstants.ABC_OPTION_MAIN_CLASS);
             argsList.add(mainClassName);
         }
-        argsList.add("-ext");
-        argsList.add("abc.impact");
-        argsList.add("-d");
+        argsList.add(ImpactConstants.ABC_OPTION_EXT);
+        argsList.add(ImpactConstants.ABC_OPTION_IMPACT_NAME);
+        argsList.add(ImpactConstants.ABC_OPTION_D);
         argsList.add(outputFolder.getLocation().toOSString());
         
         // build classpath
@@ -174,7 +175,7 @@ public class RunImpactAnalysisActionDelegate implements  IObjectActionDelegate{
         }
         // -cp is left out when no library entries exist or the classpath could not be resolved.
         if (classpathBuilder.length() > 0) {
-            argsList.add("-cp");
+            argsList.add(ImpactConstants.ABC_OPTION_CP);
             argsList.add(classpathBuilder.toString());
         }
 

@@ -14,6 +14,7 @@ import abc.weaving.aspectinfo.Aspect;
 import abc.weaving.aspectinfo.InAspect;
 
 import ca.mcgill.sable.abc.impact.visualizer.actions.RunImpactAnalysisActionDelegate;
+import ca.mcgill.sable.abc.impact.visualizer.util.ImpactConstants;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -312,7 +313,7 @@ public final class ImpactFactory {
 										.createMarker(
 												cu.getResource(),
 												map,
-												"ca.mcgill.sable.abc.impact.visualizer.impactMarker");
+												ImpactConstants.IMPACT_MARKER);
 							}
 						} catch (final CoreException e) {
 							e.printStackTrace();
@@ -336,7 +337,7 @@ public final class ImpactFactory {
 									.createMarker(
 											file,
 											map,
-											"ca.mcgill.sable.abc.impact.visualizer.impactMarker");
+											ImpactConstants.IMPACT_MARKER);
 						} catch (final CoreException e) {
 							e.printStackTrace();
 						}
@@ -356,7 +357,7 @@ public final class ImpactFactory {
 			// Removes impact markers and their subtypes from every resource in the project.
 			project
 					.deleteMarkers(
-							"ca.mcgill.sable.abc.impact.visualizer.impactMarker",
+							ImpactConstants.IMPACT_MARKER,
 							true, IResource.DEPTH_INFINITE);
 		} catch (final CoreException e) {
 			e.printStackTrace();

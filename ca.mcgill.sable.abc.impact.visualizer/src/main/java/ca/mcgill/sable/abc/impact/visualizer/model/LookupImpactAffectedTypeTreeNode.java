@@ -12,6 +12,7 @@ import java.util.List;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jdt.core.IJavaElement;
 
+import soot.SootMethod;
 import soot.Type;
 
 /**
@@ -36,7 +37,7 @@ public final class LookupImpactAffectedTypeTreeNode extends AbstractTreeNode
 		nameb.append(lookupMethod.getType().getName());
 		nameb.append("]");
 		final MethodSignature mSig = lookupMethod.getMSig();
-		if (!mSig.getMethodName().equals("<init>")) {
+		if (!mSig.getMethodName().equals(SootMethod.constructorName)) {
 			nameb.append(".");
 			nameb.append(mSig.getMethodName());
 		}

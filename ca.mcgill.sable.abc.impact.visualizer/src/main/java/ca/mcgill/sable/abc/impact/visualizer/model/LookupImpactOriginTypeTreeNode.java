@@ -15,6 +15,7 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.jdt.core.IJavaElement;
 import org.eclipse.jdt.core.IMethod;
 import org.eclipse.jdt.core.IType;
+import org.eclipse.jdt.ui.ISharedImages;
 import org.eclipse.jdt.ui.JavaUI;
 
 import soot.SootMethod;
@@ -62,16 +63,16 @@ public final class LookupImpactOriginTypeTreeNode extends AbstractTreeNode
 		final int mod = ImpactUtil.getRealModifiers(originMethod);
 		if (Modifier.isPublic(mod))
 			this.image = JavaUI.getSharedImages().getImage(
-					"org.eclipse.jdt.ui.methpub_obj.gif");
+					ISharedImages.IMG_OBJS_PUBLIC);
 		else if (Modifier.isProtected(mod))
 			this.image = JavaUI.getSharedImages().getImage(
-					"org.eclipse.jdt.ui.methpro_obj.gif");
+					ISharedImages.IMG_OBJS_PROTECTED);
 		else if (Modifier.isPrivate(mod))
 			this.image = JavaUI.getSharedImages().getImage(
-					"org.eclipse.jdt.ui.methpri_obj.gif");
+					ISharedImages.IMG_OBJS_PRIVATE);
 		else
 			this.image = JavaUI.getSharedImages().getImage(
-					"org.eclipse.jdt.ui.methdef_obj.gif");
+					ISharedImages.IMG_OBJS_DEFAULT);
 
 		Object o = null;
 		final IType jType = (IType) ImpactPluginUtil.findJavaType(

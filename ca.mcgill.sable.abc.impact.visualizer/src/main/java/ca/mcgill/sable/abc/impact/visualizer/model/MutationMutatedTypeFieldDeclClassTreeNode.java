@@ -11,6 +11,7 @@ import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.IType;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jdt.core.JavaModelException;
+import org.eclipse.jdt.ui.ISharedImages;
 import org.eclipse.jdt.ui.JavaUI;
 
 import soot.SootClass;
@@ -36,7 +37,7 @@ public final class MutationMutatedTypeFieldDeclClassTreeNode extends
 		this.name = declClass.getShortName() + "."
 				+ this.mutation.getMutatedFieldName();
 		this.image = JavaUI.getSharedImages().getImage(
-				"org.eclipse.jdt.ui.field_public_obj.gif");
+				ISharedImages.IMG_FIELD_PUBLIC);
 
 		Object o = null;
 		try {

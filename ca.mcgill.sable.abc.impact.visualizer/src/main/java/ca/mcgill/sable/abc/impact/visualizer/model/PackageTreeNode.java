@@ -1,6 +1,7 @@
 package ca.mcgill.sable.abc.impact.visualizer.model;
 
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jdt.ui.ISharedImages;
 import org.eclipse.jdt.ui.JavaUI;
 
 /**
@@ -13,7 +14,7 @@ public final class PackageTreeNode extends AbstractTreeNode implements
 	public PackageTreeNode(final ITreeNode parent, final String packageName) {
 		super(parent, packageName.equals("") ? "(default package)" : packageName,
 				JavaUI.getSharedImages().getImage(
-						"org.eclipse.jdt.ui.package_obj.gif"));
+						ISharedImages.IMG_OBJS_PACKAGE));
 	}
 
 	public Object getAdapter(final Class adapter) {

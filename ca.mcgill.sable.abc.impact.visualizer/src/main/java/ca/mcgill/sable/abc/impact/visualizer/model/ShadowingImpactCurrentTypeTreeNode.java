@@ -12,6 +12,7 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.jdt.core.IField;
 import org.eclipse.jdt.core.IJavaElement;
 import org.eclipse.jdt.core.IType;
+import org.eclipse.jdt.ui.ISharedImages;
 import org.eclipse.jdt.ui.JavaUI;
 
 import soot.SootClass;
@@ -38,7 +39,7 @@ public final class ShadowingImpactCurrentTypeTreeNode extends
 
 		this.name = new StringBuilder(String.valueOf(currentType.getName()))
 				.append(".").append(shadowingImpact.getFieldName()).toString();
-		int mod = 1;
+		int mod = Modifier.PUBLIC;
 		try {
 			final SootField sf = currentType
 					.getField(shadowingImpact.getFieldName());
@@ -48,16 +49,16 @@ public final class ShadowingImpactCurrentTypeTreeNode extends
 		}
 		if (Modifier.isPublic(mod))
 			this.image = JavaUI.getSharedImages().getImage(
-					"org.eclipse.jdt.ui.field_public_obj.gif");
+					ISharedImages.IMG_FIELD_PUBLIC);
 		else if (Modifier.isProtected(mod))
 			this.image = JavaUI.getSharedImages().getImage(
-					"org.eclipse.jdt.ui.field_protected_obj.gif");
+					ISharedImages.IMG_FIELD_PROTECTED);
 		else if (Modifier.isPrivate(mod))
 			this.image = JavaUI.getSharedImages().getImage(
-					"org.eclipse.jdt.ui.field_private_obj.gif");
+					ISharedImages.IMG_FIELD_PRIVATE);
 		else
 			this.image = JavaUI.getSharedImages().getImage(
-					"org.eclipse.jdt.ui.field_default_obj.gif");
+					ISharedImages.IMG_FIELD_DEFAULT);
 		Object o = null;
 		final IType jType = (IType) ImpactPluginUtil.findJavaType(
 				RunImpactAnalysisActionDelegate.getCurrentProject(),

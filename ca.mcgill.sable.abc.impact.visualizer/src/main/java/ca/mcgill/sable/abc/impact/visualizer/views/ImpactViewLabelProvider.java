@@ -29,14 +29,13 @@ public final class ImpactViewLabelProvider extends LabelProvider
 	
 	/**
 	 * The Java label provider is wrapped so that Java element labels carry workbench decorations.
-	 * The flag value is kept as given.
 	 */
 	public ImpactViewLabelProvider() {
 		// We want to show decoration too
 		jLabelProvider =
 			new DecoratingLabelProvider(
 					new JavaElementLabelProvider(
-							JavaElementLabelProvider.SHOW_DEFAULT | 0x100
+							JavaElementLabelProvider.SHOW_DEFAULT | JavaElementLabelProvider.SHOW_SMALL_ICONS
 					), PlatformUI.getWorkbench().getDecoratorManager().getLabelDecorator()
 			);
 	}
