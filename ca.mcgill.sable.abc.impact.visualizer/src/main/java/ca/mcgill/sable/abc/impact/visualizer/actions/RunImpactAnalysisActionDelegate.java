@@ -111,12 +111,12 @@ public class RunImpactAnalysisActionDelegate implements  IObjectActionDelegate{
            if (numMain == 1) {
                mainClassName = retTypes[0].getFullyQualifiedName();
            }
-       } catch (InvocationTargetException e1) {
-           e1.printStackTrace();
-       } catch (InterruptedException e2) {
-	    	e2.printStackTrace();
-	    } catch (Exception e3) {
-	    	e3.printStackTrace();
+       } catch (InvocationTargetException e) {
+           e.printStackTrace();
+       } catch (InterruptedException e) {
+	    	e.printStackTrace();
+	    } catch (Exception e) {
+	    	e.printStackTrace();
 	    } 
        
        if (numMain > 1) {
@@ -140,8 +140,8 @@ public class RunImpactAnalysisActionDelegate implements  IObjectActionDelegate{
             // either step fails, the analysis does not start.
             outputFolder.delete(true, null);
             outputFolder.create(true, true, null);
-        } catch (CoreException e4) {
-            e4.printStackTrace();
+        } catch (CoreException e) {
+            e.printStackTrace();
             return;
         }
        
@@ -170,8 +170,8 @@ public class RunImpactAnalysisActionDelegate implements  IObjectActionDelegate{
                     classpathBuilder.append(File.pathSeparatorChar);
                 }
             }
-        } catch (JavaModelException e5) {
-            e5.printStackTrace();
+        } catch (JavaModelException e) {
+            e.printStackTrace();
         }
         // -cp is left out when no library entries exist or the classpath could not be resolved.
         if (classpathBuilder.length() > 0) {
@@ -189,7 +189,7 @@ public class RunImpactAnalysisActionDelegate implements  IObjectActionDelegate{
         final String[] args = argsList.toArray(new String[argsList.size()]);
         // The page and view are captured here, on the UI thread, for use inside the job.
         final IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-        final ImpactView stateImpactView = (ImpactView) page.findView("ca.mcgill.sable.abc.impact.visualizer.views.ImpactView");
+        final ImpactView impactView = (ImpactView) page.findView("ca.mcgill.sable.abc.impact.visualizer.views.ImpactView");
 
         Job impactJob = new Job("Impact Analysis") {
 
@@ -228,12 +228,12 @@ public class RunImpactAnalysisActionDelegate implements  IObjectActionDelegate{
                            }
                            ImpactFactory.populateTreeAndMarker();
                            monitor.worked(1);                         
-                           if (stateImpactView != null)
-                               stateImpactView.reload();
+                           if (impactView != null)
+                               impactView.reload();
                            try {
                                page.showView("ca.mcgill.sable.abc.impact.visualizer.views.ImpactView");
-                           } catch (PartInitException e6) {
-                               e6.printStackTrace();
+                           } catch (PartInitException e) {
+                               e.printStackTrace();
                            }
                        }
                    };
@@ -241,9 +241,9 @@ public class RunImpactAnalysisActionDelegate implements  IObjectActionDelegate{
                     monitor.done();
                     return Status.OK_STATUS;
                 }
-                catch (Exception e7) {
-                	e7.printStackTrace();
-                    return new Status(IStatus.ERROR, ImpactPlugin.PLUGIN_ID, "Impact analysis failed", e7);
+                catch (Exception e) {
+                	e.printStackTrace();
+                    return new Status(IStatus.ERROR, ImpactPlugin.PLUGIN_ID, "Impact analysis failed", e);
                 }
             }
         };

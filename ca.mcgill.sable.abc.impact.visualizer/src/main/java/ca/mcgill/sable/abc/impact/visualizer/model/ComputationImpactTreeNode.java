@@ -9,29 +9,29 @@ public final class ComputationImpactTreeNode
 	extends AbstractTreeNode
 	implements IActCollapse {
 	
-	private final ComputationImpact computationImapct;
+	private final ComputationImpact computationImpact;
 
-	public ComputationImpactTreeNode(ITreeNode parent, ComputationImpact computationImapct) {
+	public ComputationImpactTreeNode(ITreeNode parent, ComputationImpact computationImpact) {
 		super(parent);
-		this.computationImapct = computationImapct;
+		this.computationImpact = computationImpact;
 		// The label is whatever the impact's toString returns.
-		this.name = computationImapct.toString();
+		this.name = computationImpact.toString();
 		
 		// Each impact type maps to one image. A type not listed here leaves image null.
-		if (computationImapct.getType() == ComputationImpactType.ADDITION)
+		if (computationImpact.getType() == ComputationImpactType.ADDITION)
 			this.image = ImageFactory.COMPUTATION_ADDITION.getImage();
-		if (computationImapct.getType() == ComputationImpactType.ELIMINATION)
+		if (computationImpact.getType() == ComputationImpactType.ELIMINATION)
 			this.image = ImageFactory.COMPUTATION_ELIMINATION.getImage();
-		if (computationImapct.getType() == ComputationImpactType.CONDITIONAL_SUBSTITUTION)
+		if (computationImpact.getType() == ComputationImpactType.CONDITIONAL_SUBSTITUTION)
 			this.image = ImageFactory.COMPUTATION_CONDITIONAL_SUBSTITUTION.getImage();
-		if (computationImapct.getType() == ComputationImpactType.DEFINITE_SUBSTITUTION)
+		if (computationImpact.getType() == ComputationImpactType.DEFINITE_SUBSTITUTION)
 			this.image = ImageFactory.COMPUTATION_DEFINITE_SUBSTITUTION.getImage();
-		if (computationImapct.getType() == ComputationImpactType.MIXED)
+		if (computationImpact.getType() == ComputationImpactType.MIXED)
 			this.image = ImageFactory.COMPUTATION_MIXED.getImage();
 	}
 	
-	public ComputationImpact getComputationImapct() {
-		return computationImapct;
+	public ComputationImpact getComputationImpact() {
+		return computationImpact;
 	}
 
 	@SuppressWarnings("unchecked")
