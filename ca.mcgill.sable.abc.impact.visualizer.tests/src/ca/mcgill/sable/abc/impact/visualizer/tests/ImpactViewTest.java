@@ -26,7 +26,7 @@ import org.eclipse.ui.texteditor.ITextEditor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The Impact view's jobs (J2 to J5) on the example project's analysis. */
+/** The Impact view on the example project's analysis. */
 public class ImpactViewTest {
 	private static IProject project;
 	private static IViewPart view;

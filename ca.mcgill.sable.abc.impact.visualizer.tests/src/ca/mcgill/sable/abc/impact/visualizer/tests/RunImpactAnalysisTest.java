@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
-/** Run Impact Analysis (J1) and its markers (J6), on the example project. */
+/** Run Impact Analysis and its markers, on the example project. */
 public class RunImpactAnalysisTest {
 	static final String EXAMPLE_TREE = """
 			bank
