@@ -89,8 +89,7 @@ public class DoubleClickActionDelegate {
 		  private static void openEditorAndReveal(IFile file, Position pos) {
 		    IEditorPart editorPart = openEditor(file);
 		    if (editorPart != null) {
-		      ITextEditor editor = (ITextEditor) editorPart
-		          .getAdapter(ITextEditor.class);
+		      ITextEditor editor = editorPart.getAdapter(ITextEditor.class);
 		      // Turns the polyglot source position into the document offset and length that the
 		      // editor selects.
 		      IRegion region = ImpactPluginUtil.positionToRegion(editor, pos);

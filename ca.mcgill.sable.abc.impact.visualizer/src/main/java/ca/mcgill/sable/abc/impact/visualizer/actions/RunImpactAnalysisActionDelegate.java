@@ -99,11 +99,9 @@ public class RunImpactAnalysisActionDelegate implements  IObjectActionDelegate{
        int numMain = 2;
        String mainClassName = null;
 
-       MainMethodSearchEngine engine;
        try {
-           engine = new MainMethodSearchEngine();
-           IType[] retTypes;
-           retTypes = engine.searchMainMethods(context, searchScope, flag);
+           MainMethodSearchEngine engine = new MainMethodSearchEngine();
+           IType[] retTypes = engine.searchMainMethods(context, searchScope, flag);
            numMain = retTypes.length;
 
            // A single main class is used without asking. With none, no -main-class option is

@@ -10,7 +10,6 @@ import abc.weaving.aspectinfo.Formal;
 
 import ca.mcgill.sable.abc.impact.visualizer.util.ImpactPluginUtil;
 
-import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.core.runtime.Platform;
@@ -38,8 +37,7 @@ public final class AdviceDeclTreeNode
 		boolean emptyFormalStr = true;
 		// thisJoinPoint formals are left out of the label, and each kept formal is followed by ",
 		// ".
-		for (Iterator iterator = formals.iterator(); iterator.hasNext();) {
-			Formal formal = (Formal) iterator.next();
+		for (Formal formal : formals) {
 			if (!ImpactUtil.isThisJoinPointFormal(formal)) {
 				nameb.append(formal);
 				nameb.append(", ");

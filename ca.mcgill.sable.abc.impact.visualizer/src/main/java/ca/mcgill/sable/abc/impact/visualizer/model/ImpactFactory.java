@@ -119,7 +119,7 @@ public final class ImpactFactory {
 						// against the editor file.
 						if ((cu.getCorrespondingResource() != null)
 								&& (cuResource.exists())) {
-							if (((IFile) cuResource).equals(file)) {
+							if (cuResource.equals(file)) {
 								final ISourceRange range = jMem.getNameRange();
 								final int selStart = selection.getOffset();
 								final int selEnd = selection.getLength()

@@ -74,21 +74,21 @@ public final class LookupImpactCurrentTypeTreeNode extends AbstractTreeNode
 			this.image = JavaUI.getSharedImages().getImage(
 					ISharedImages.IMG_OBJS_DEFAULT);
 
-		Object o = null;
+		IJavaElement element = null;
 		final IType jType = (IType) ImpactPluginUtil.findJavaType(
 				RunImpactAnalysisActionDelegate.getCurrentProject(),
 				currentMethod.getDeclaringClass().getName());
 		if (jType != null) {
-			o = jType;
+			element = jType;
 			final String[] jParams = new String[params.size()];
 			for (int i = 0; i < params.size(); i++)
 				jParams[i] = ImpactPluginUtil.toJDTType(params.get(i));
 			final IMethod jMethod = jType.getMethod(mSig.getMethodName(),
 					jParams);
 			if (jMethod.exists())
-				o = jMethod;
+				element = jMethod;
 		}
-		this.jEle = (IJavaElement) o;
+		this.jEle = element;
 	}
 
 	public LookupImpact getLookupImpact() {

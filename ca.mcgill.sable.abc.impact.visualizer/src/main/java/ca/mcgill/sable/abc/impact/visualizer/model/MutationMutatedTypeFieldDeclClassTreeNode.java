@@ -39,23 +39,23 @@ public final class MutationMutatedTypeFieldDeclClassTreeNode extends
 		this.image = JavaUI.getSharedImages().getImage(
 				ISharedImages.IMG_FIELD_PUBLIC);
 
-		Object o = null;
+		IJavaElement element = null;
 		try {
 			final IJavaProject jProject = JavaCore
 					.create(RunImpactAnalysisActionDelegate
 							.getCurrentProject());
 			final IType jType = jProject.findType(declClass.getName());
-			o = jType;
+			element = jType;
 			final IField jField = jType.getField(this.mutation
 					.getMutatedFieldName());
 			if (jField != null && jField.exists())
-				o = jField;
+				element = jField;
 		} catch (final JavaModelException e) {
 			e.printStackTrace();
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
-		this.jEle = (IJavaElement) o;
+		this.jEle = element;
 	}
 
 	public IJavaElement getJavaElement() {

@@ -7,7 +7,6 @@ import ca.mcgill.sable.abc.impact.visualizer.actions.RunImpactAnalysisActionDele
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jdt.core.IJavaElement;
 import org.eclipse.jdt.core.IJavaProject;
-import org.eclipse.jdt.core.IType;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jdt.core.JavaModelException;
 
@@ -39,8 +38,7 @@ public final class MutationMutatedTypeFieldTreeNode extends AbstractTreeNode
 			final IJavaProject jProject = JavaCore
 					.create(RunImpactAnalysisActionDelegate
 							.getCurrentProject());
-			final IType jType = jProject.findType(mutatedType.toString());
-			ret = jType;
+			ret = jProject.findType(mutatedType.toString());
 		} catch (final JavaModelException e) {
 			e.printStackTrace();
 		} catch (final Exception e) {

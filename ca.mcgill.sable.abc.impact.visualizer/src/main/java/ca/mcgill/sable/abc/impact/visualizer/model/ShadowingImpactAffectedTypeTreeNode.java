@@ -29,8 +29,7 @@ public final class ShadowingImpactAffectedTypeTreeNode extends
 		this.shadowingImpact = shadowingImpact;
 		this.affectedType = affectedType;
 
-		this.name = new StringBuilder("[").append(affectedType).append("].")
-				.append(shadowingImpact.getFieldName()).toString();
+		this.name = "[" + affectedType + "]." + shadowingImpact.getFieldName();
 		this.image = ImageFactory.SHADOWING_FIELD.getImage();
 		this.jEle = ImpactPluginUtil.findJavaType(
 				RunImpactAnalysisActionDelegate.getCurrentProject(),

@@ -37,8 +37,7 @@ public final class ShadowingImpactOriginTypeTreeNode extends
 		this.shadowingImpact = shadowingImpact;
 		this.originType = originType;
 
-		this.name = new StringBuilder(String.valueOf(originType.getName()))
-				.append(".").append(shadowingImpact.getFieldName()).toString();
+		this.name = originType.getName() + "." + shadowingImpact.getFieldName();
 		int mod = Modifier.PUBLIC;
 		try {
 			final SootField sf = originType
@@ -59,18 +58,18 @@ public final class ShadowingImpactOriginTypeTreeNode extends
 		else
 			this.image = JavaUI.getSharedImages().getImage(
 					ISharedImages.IMG_FIELD_DEFAULT);
-		Object o = null;
+		IJavaElement element = null;
 		final IType jType = (IType) ImpactPluginUtil.findJavaType(
 				RunImpactAnalysisActionDelegate.getCurrentProject(), originType
 						.getName());
 		if (jType != null) {
 			final IField jField = jType.getField(shadowingImpact.getFieldName());
 			if (jField.exists())
-				o = jField;
+				element = jField;
 			else
-				o = jType;
+				element = jType;
 		}
-		this.jEle = (IJavaElement) o;
+		this.jEle = element;
 	}
 
 	public ShadowingImpact getShadowingImpact() {

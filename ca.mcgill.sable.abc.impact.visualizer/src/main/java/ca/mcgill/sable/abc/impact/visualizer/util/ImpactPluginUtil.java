@@ -159,9 +159,7 @@ public final class ImpactPluginUtil
 			final IJavaProject jProject = JavaCore.create(project);
 			
 			// findType returns null when the type is not found.
-			final IType jType = jProject.findType(fullyQualifiedName);
-			
-			return jType;
+			return jProject.findType(fullyQualifiedName);
 		} catch (JavaModelException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
